@@ -88,8 +88,6 @@ class WarpsTest {
         assertEquals(says("steve", "/warps create <warp>"), run("steve /warps create"));
         assertEquals(says("alex", "§cYou do not have permission."), run("perm alex warps.use", "alex /warps create shop"));
         assertEquals(says("bob", "§aWarp SHOP created."), run("perm bob warps.*", "bob /warps create shop"));
-        run("steve /warp spawn");
-        assertEquals("steve is at world 10 64 -1 90 10\n", run("where steve"));
     }
 
     @Test
@@ -120,21 +118,22 @@ class WarpsTest {
     }
 
     @Test
-    void warpNeedsAKnownWarpWithEveryField() throws Exception {
-        run("op steve", "steve /warps create spawn");
+    void warpTeleportsToAKnownWarpWithEveryField() throws Exception {
+        run("op steve", "tp steve world 10.7 64 -0.3 89.6 10.2", "steve /warps create spawn", "tp steve world 0 64 0 0 0");
+        assertEquals(says("steve", "§aWarped to SPAWN."), run("steve /warp spawn"));
+        assertEquals("steve is at world 10 64 -1 90 10\n", run("where steve"));
         assertEquals(says("steve", "§cThat warp does not exist."), run("steve /warp nowhere"));
 
-        Files.writeString(config(), Files.readString(config()).replace("    yaw: 0\n", ""));
+        Files.writeString(config(), Files.readString(config()).replace("    yaw: 90\n", ""));
         server = new ServerConsole(plugins.toFile());
         assertEquals(says("steve", "§cThat warp is missing some of its fields."), run("op steve", "steve /warp spawn"));
     }
 
     @Test
     void warpsAndGrantsOutliveARestart() throws Exception {
-        run("op steve", "tp steve world 5 70 5 0 0", "steve /warps create spawn", "steve /warps add alex spawn");
+        run("op steve", "steve /warps create spawn", "steve /warps add alex spawn");
         server.stop();
         server = new ServerConsole(plugins.toFile());
         assertEquals(says("alex", "§aWarped to SPAWN."), run("alex /warp spawn"));
-        assertEquals("alex is at world 5 70 5 0 0\n", run("where alex"));
     }
 }

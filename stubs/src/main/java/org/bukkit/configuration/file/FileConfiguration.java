@@ -99,9 +99,10 @@ public class FileConfiguration {
 
     /** A new list that the caller may change; empty when the path holds none. */
     public List<String> getStringList(String path) {
+        Object value = get(path);
         List<String> list = new ArrayList<>();
-        if (get(path) instanceof List) {
-            for (Object o : (List<?>) get(path)) {
+        if (value instanceof List) {
+            for (Object o : (List<?>) value) {
                 list.add(String.valueOf(o));
             }
         }
