@@ -48,11 +48,12 @@ public class ServerConsole {
     public void run(String line) {
         String[] w = line.trim().split("\\s+");
         if (w.length > 1 && w[1].startsWith("/")) {
-            Command command = plugin.getCommand(w[1].substring(1).toLowerCase());
+            String label = w[1].substring(1);
+            Command command = plugin.getCommand(label.toLowerCase());
             if (command == null) {
                 System.out.println("Unknown command");
             } else {
-                command.execute(player(w[0]), w[1].substring(1), Arrays.copyOfRange(w, 2, w.length));
+                command.execute(player(w[0]), label, Arrays.copyOfRange(w, 2, w.length));
             }
         } else if (w[0].equals("op")) {
             player(w[1]).setOp(true);

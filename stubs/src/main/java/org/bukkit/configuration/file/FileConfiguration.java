@@ -69,7 +69,7 @@ public class FileConfiguration {
     }
 
     public boolean isSet(String path) {
-        return get(path) != null;
+        return contains(path);
     }
 
     /** A null value removes the key. */

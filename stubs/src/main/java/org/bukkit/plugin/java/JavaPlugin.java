@@ -46,16 +46,16 @@ public abstract class JavaPlugin {
 
     public void reloadConfig() {
         config = new FileConfiguration();
-        config.load(new File(dataFolder, "config.yml"));
+        config.load(configFile());
     }
 
     public void saveConfig() {
-        getConfig().save(new File(dataFolder, "config.yml"));
+        getConfig().save(configFile());
     }
 
     /** Copies the plug-in's own config.yml into the data folder, only when none is there yet. */
     public void saveDefaultConfig() {
-        File file = new File(dataFolder, "config.yml");
+        File file = configFile();
         if (!file.exists()) {
             dataFolder.mkdirs();
             try (InputStream in = getClass().getResourceAsStream("/config.yml")) {
@@ -64,6 +64,10 @@ public abstract class JavaPlugin {
                 throw new UncheckedIOException(e);
             }
         }
+    }
+
+    private File configFile() {
+        return new File(dataFolder, "config.yml");
     }
 
     public void onEnable() {
