@@ -12,6 +12,11 @@ public class Commands implements CommandExecutor {
 
     @Override
     public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args) {
+        // Every command reads the sender as a player, so the console only gets a reply.
+        if (!(sender instanceof Player)) {
+            Message.send(sender, "Only players can use Warps commands.");
+            return true;
+        }
         Player p = (Player) sender;
         // /warps | /warps create | delete | add | remove
         if (commandLabel.equalsIgnoreCase("warps") && hasPermission(p, "warps.use")) {

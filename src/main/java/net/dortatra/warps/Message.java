@@ -1,9 +1,9 @@
 package net.dortatra.warps;
 
-import org.bukkit.entity.Player;
+import org.bukkit.command.CommandSender;
 
 public class Message {
-    public static void send(Player p, String m) {
+    public static void send(CommandSender p, String m) {
         // Sending plugin prefix from 'Warps.java'
         String prefix = Warps.getPrefix();
         p.sendMessage(prefix + " " + m);

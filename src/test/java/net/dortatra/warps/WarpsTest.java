@@ -115,6 +115,9 @@ class WarpsTest {
         run("steve /warps add steve spawn", "steve /warps remove steve spawn");
         assertEquals(says("steve", "§cThat warp has not been granted."), run("steve /warp spawn"));
         assertEquals(says("steve", "§cThat warp has not been granted."), run("steve /warps remove bob spawn"));
+
+        // The console is no player: it gets a reply instead of a crash.
+        assertEquals("[console] §6[Warps]§r Only players can use Warps commands.\n", run("/warps add bob spawn"));
     }
 
     @Test

@@ -9,11 +9,14 @@ import java.io.InputStreamReader;
 import java.util.Arrays;
 
 import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.PluginDescriptionFile;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public class ServerConsole {
+
+    private static final CommandSender CONSOLE = message -> System.out.println("[console] " + message);
 
     private final JavaPlugin plugin;
 
@@ -43,17 +46,19 @@ public class ServerConsole {
         server.stop();
     }
 
-    /** One console line: "<player> /<command> [args...]", "op <player>", "perm <player> <node>",
-     *  "tp <player> <world> <x> <y> <z> <yaw> <pitch>" or "where <player>". */
+    /** One console line: "<player> /<command> [args...]", "/<command> [args...]" sent by the console,
+     *  "op <player>", "perm <player> <node>", "tp <player> <world> <x> <y> <z> <yaw> <pitch>" or "where <player>". */
     public void run(String line) {
         String[] w = line.trim().split("\\s+");
-        if (w.length > 1 && w[1].startsWith("/")) {
-            String label = w[1].substring(1);
+        boolean console = w[0].startsWith("/");
+        if (console || w.length > 1 && w[1].startsWith("/")) {
+            int at = console ? 0 : 1;
+            String label = w[at].substring(1);
             Command command = plugin.getCommand(label.toLowerCase());
             if (command == null) {
                 System.out.println("Unknown command");
             } else {
-                command.execute(player(w[0]), label, Arrays.copyOfRange(w, 2, w.length));
+                command.execute(console ? CONSOLE : player(w[0]), label, Arrays.copyOfRange(w, at + 1, w.length));
             }
         } else if (w[0].equals("op")) {
             player(w[1]).setOp(true);
