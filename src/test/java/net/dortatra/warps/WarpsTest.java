@@ -134,9 +134,11 @@ class WarpsTest {
 
     @Test
     void warpsAndGrantsOutliveARestart() throws Exception {
-        run("op steve", "steve /warps create spawn", "steve /warps add alex spawn");
+        run("op steve", "tp steve world_nether -5.5 70 3.2 -45.4 -20.6", "steve /warps create spawn",
+                "steve /warps add alex spawn");
         server.stop();
         server = new ServerConsole(plugins.toFile());
         assertEquals(says("alex", "§aWarped to SPAWN."), run("alex /warp spawn"));
+        assertEquals("alex is at world_nether -6 70 3 -45 -21\n", run("where alex"));
     }
 }

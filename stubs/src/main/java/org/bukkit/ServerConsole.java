@@ -20,14 +20,17 @@ public class ServerConsole {
 
     private final JavaPlugin plugin;
 
-    /** Starts with no one online and the world "world", and enables the plug-in in <plugins folder>/<name>/. */
+    /** Starts with no one online and a default server's worlds, and enables the plug-in in <plugins folder>/<name>/. */
     public ServerConsole(File pluginsFolder) throws Exception {
         PluginDescriptionFile description;
         try (InputStream in = ServerConsole.class.getResourceAsStream("/plugin.yml")) {
             description = new PluginDescriptionFile(in);
         }
         Bukkit.players.clear();
-        Bukkit.worlds.computeIfAbsent("world", World::new);
+        Bukkit.worlds.clear();
+        for (String name : new String[] {"world", "world_nether", "world_the_end"}) {
+            Bukkit.worlds.put(name, new World(name));
+        }
         plugin = (JavaPlugin) Class.forName(description.getMain()).getDeclaredConstructor().newInstance();
         plugin.init(description, new File(pluginsFolder, description.getName()));
         plugin.onEnable();
